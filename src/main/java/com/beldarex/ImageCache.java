@@ -38,13 +38,18 @@ public class ImageCache {
         return r;
     }
 
-    public void setBitmap(Bitmap bitmap){
+    /**
+     * Tells whether the bitmap was stored; a null or recycled one is not.
+     */
+    public boolean setBitmap(Bitmap bitmap){
         if (bitmap != null && !bitmap.isRecycled()) {
             if (this.bitmap != null && !this.bitmap.isRecycled()) {
                 this.bitmap.recycle();
             }
             // Keeps its own copy, so the caller may recycle the bitmap it passed in.
             this.bitmap = bitmap.copy(bitmap.getConfig(), true);
+            return true;
         }
+        return false;
     }
 }

@@ -6,11 +6,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import app.core.utils.AdManager;
+import ads.AdManager;
 import com.velrenix.salwarsuit.R;
 import com.velrenix.salwarsuit.activity.BaseActivity;
-import com.theartofdev.edmodo.cropper.CropImageView;
-import com.view.ImageHolder;
+import com.canhub.cropper.CropImageView;
 
 public class SquareCropActivity extends BaseActivity {
 
@@ -43,7 +42,7 @@ public class SquareCropActivity extends BaseActivity {
             public void onClick(View view) {
                 // The caller reads the crop back from ImageHolder with takeBitmap once it sees
                 // RESULT_OK.
-                ImageHolder.getInstance().setBitmap(cropImageView.getCroppedImage());
+                ImageCache.getInstance().setBitmap(cropImageView.getCroppedImage());
                 setResult(RESULT_OK);
                 finish();
             }
@@ -53,7 +52,7 @@ public class SquareCropActivity extends BaseActivity {
 
         // The caller stages the image in ImageHolder before launching; if nothing is there, the
         // crop view stays empty.
-        Bitmap bitmap = ImageHolder.getInstance().takeBitmap();
+        Bitmap bitmap = ImageCache.getInstance().takeBitmap();
         if ( bitmap != null) {
             cropImageView.setImageBitmap(bitmap);
         }

@@ -1,7 +1,7 @@
 package com.beldarex;
 
-import a.k.a.d_2;
-import a.k.a.o;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -30,7 +30,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.core.utils.AdManager;
+import ads.AdManager;
 import app.core.utils.ImageLoader;
 import app.core.utils.ImageSaver;
 import app.core.utils.TextFragment;
@@ -39,7 +39,7 @@ import app.image.utils.BitmapUtils;
 import com.featurecrop.activity.FeatureCutActivity;
 import com.velrenix.salwarsuit.R;
 import com.velrenix.salwarsuit.activity.BaseActivity;
-import com.velrenix.salwarsuit.activity.ShareActivity;
+import com.velrenix.salwarsuit.ImageDisplayActivity;
 import com.gallery.activity.GalleryFragment;
 import com.imageeraser.BgEraserActivity;
 import com.imageeraser.BgEraserTool;
@@ -47,7 +47,6 @@ import com.imageeraser.EraserHolder;
 import com.stickers.StickerFragment;
 import com.stickers.StickerManager;
 import com.stickers.StickerPanel;
-import com.view.ImageHolder;
 import com.view.StickerView;
 
 import java.io.File;
@@ -151,10 +150,10 @@ public class SuitEditorAdjActivity extends BaseActivity implements View.OnTouchL
                 super.onPostExecute(path);
                 progressDialog.dismiss();
 
-                final Intent intent = new Intent(SuitEditorAdjActivity.this, ShareActivity.class);
+                final Intent intent = new Intent(SuitEditorAdjActivity.this, ImageDisplayActivity.class);
                 // Concatenation turns a null path into the text "null", so the extra is always a
                 // non-null string.
-                intent.putExtra("IMG_PATH", path + "");
+                intent.putExtra("filepath", path + "");
                 startActivity(intent);
                 finish();
             }
@@ -184,19 +183,19 @@ public class SuitEditorAdjActivity extends BaseActivity implements View.OnTouchL
      */
     public void openEditorTool(Class<?> tool) {
         if (tool == BgEraserTool.class) {
-            if (ImageHolder.getInstance().setBitmap(bitmap)) {
+            if (ImageCache.getInstance().setBitmap(bitmap)) {
                 // The eraser also gets the same bitmap reference directly.
                 EraserHolder.bitmap = bitmap;
                 Intent intent = new Intent(this, BgEraserActivity.class);
                 startActivityForResult(intent, 6);
             }
         } else if (tool == SquareCropActivity.class) {
-            if (ImageHolder.getInstance().setBitmap(bitmap)) {
+            if (ImageCache.getInstance().setBitmap(bitmap)) {
                 Intent intent = new Intent(this, tool);
                 startActivityForResult(intent, 7);
             }
         } else if (tool == FeatureCutActivity.class) {
-            if (ImageHolder.getInstance().setBitmap(bitmap)) {
+            if (ImageCache.getInstance().setBitmap(bitmap)) {
                 Intent intent = new Intent(this, tool);
                 startActivityForResult(intent, 5);
             }
@@ -205,16 +204,16 @@ public class SuitEditorAdjActivity extends BaseActivity implements View.OnTouchL
 
     @Override
     public void showTextEditor() {
-        o ft = n().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // The "text" tag lets onBackPressed find and remove this fragment.
-        ft.c(R.id.rel_content, TextFragment.newInstance(new TextFragment.OnTextEnteredListener() {
+        ft.replace(R.id.rel_content, TextFragment.newInstance(new TextFragment.OnTextEnteredListener() {
             @Override
             public void onTextEntered(String path) {
                 // The result arrives as a path and becomes the workView background.
                 loadImage(path);
             }
         }), "text");
-        ft.e();
+        ft.commit();
     }
 
     @Override
@@ -286,22 +285,22 @@ public class SuitEditorAdjActivity extends BaseActivity implements View.OnTouchL
     public void showGallery(GalleryFragment.OnImageChosenListener listener) {
         // onBackPressed makes the top bar visible again when it removes this fragment.
         findViewById(R.id.top_bar_editor).setVisibility(View.GONE);
-        o ft = n().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // Uses the same "text" tag, so back removes the gallery too.
-        ft.c(R.id.rel_content , GalleryFragment.newInstance(listener), "text");
-        ft.e();
+        ft.replace(R.id.rel_content , GalleryFragment.newInstance(listener), "text");
+        ft.commit();
     }
 
     public void showStickers() {
-        o ft = n().a();
-        ft.c(R.id.rel_content , new StickerFragment(), "text");
-        ft.e();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.rel_content , new StickerFragment(), "text");
+        ft.commit();
     }
 
     public void showStickerPanel() {
-        o ft = n().a();
-        ft.c(R.id.rel_content , new StickerPanel(), "text");
-        ft.e();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.rel_content , new StickerPanel(), "text");
+        ft.commit();
     }
 
     @Override
@@ -310,13 +309,13 @@ public class SuitEditorAdjActivity extends BaseActivity implements View.OnTouchL
         // Cancelled results are ignored, and the current image is kept.
         if (resultCode == RESULT_OK) {
             if (requestCode == 0) {
-                Bitmap bitmap = ImageHolder.getInstance().takeBitmap();
+                Bitmap bitmap = ImageCache.getInstance().takeBitmap();
                 setEditedBitmap(bitmap);
             } else if (requestCode == 6) {
-                Bitmap bitmap = ImageHolder.getInstance().takeBitmap();
+                Bitmap bitmap = ImageCache.getInstance().takeBitmap();
                 setEditedBitmap(bitmap);
             } else if (requestCode == 7) {
-                Bitmap bitmap = ImageHolder.getInstance().takeBitmap();
+                Bitmap bitmap = ImageCache.getInstance().takeBitmap();
                 setEditedBitmap(bitmap);
             } else if (requestCode == 4) {
                 // The captured file's URI goes to the callback that opened the camera.
@@ -328,7 +327,7 @@ public class SuitEditorAdjActivity extends BaseActivity implements View.OnTouchL
                 // Any failure while taking the feature-cut result is swallowed, and the current
                 // image is kept.
                 try {
-                    Bitmap bitmap = ImageHolder.getInstance().takeBitmap();
+                    Bitmap bitmap = ImageCache.getInstance().takeBitmap();
                     setEditedBitmap(bitmap);
                 } catch (Exception ignored) {
                 }
@@ -355,12 +354,12 @@ public class SuitEditorAdjActivity extends BaseActivity implements View.OnTouchL
         StickerManager.hideAll();
         // An overlay added under the "text" tag is closed first. Otherwise the bottom panel may
         // consume the press, and only then does the activity close.
-        d_2 text = n().c("text");
+        Fragment text = getSupportFragmentManager().findFragmentByTag("text");
         if (text != null) {
 
-            o ft = n().a();
-            ft.h(text);
-            ft.e();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.remove(text);
+            ft.commit();
 
             findViewById(R.id.top_bar_editor).setVisibility(View.VISIBLE);
         } else if (!bottomPanel.handleBackPressed()){

@@ -24,12 +24,13 @@ import listing.ListBinding;
 import java.io.File;
 import java.util.ArrayList;
 
-import ui.BaseActivity;
 import ui.CreationAdapter;
 import ui.CreationGestureListener;
 import ui.CreationItemTouchListener;
 
 import viewutil.ViewLookup;
+
+import com.velrenix.salwarsuit.activity.BaseActivity;
 
 /**
  * Shows the files of the app's save folder as a grid. A back press also shows an interstitial ad.
@@ -91,9 +92,9 @@ public class CreationActivity extends BaseActivity {
                             for (File absolutePath : new File(MyApp.getInstance().getSaveFolderPath()).listFiles()) {
                                 arrayList.add(absolutePath.getAbsolutePath());
                             }
-                            ((RecyclerView) this.binding.recyclerView).setLayoutManager(new GridLayoutManager(2));
+                            ((RecyclerView) this.binding.recyclerView).setLayoutManager(new GridLayoutManager(this, 2));
                             ((RecyclerView) this.binding.recyclerView).setAdapter(new CreationAdapter(this, arrayList));
-                            ((RecyclerView) this.binding.recyclerView).h(
+                            ((RecyclerView) this.binding.recyclerView).addOnItemTouchListener(
                                     new CreationItemTouchListener(this, gestureDetector));
                             return;
                         }

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.e_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
@@ -28,7 +28,6 @@ import contracts.PickContract;
 
 import cropping.CropBinding;
 
-import cropresult.CropOutput;
 
 import results.ResultHandler;
 
@@ -52,13 +51,13 @@ public class CropActivity extends CropImageActivity {
     /**
      * Both launchers are created with the instance, before onCreate may launch them.
      */
-    public final e_2 galleryLauncher = k(new CropActionHandler(this, 4), new PickContract(0));
-    public final e_2 cameraLauncher = k(new ResultHandler(12, this), new PickContract(2));
+    public final ActivityResultLauncher galleryLauncher = registerForActivityResult(new PickContract(0), new CropActionHandler(this, 4));
+    public final ActivityResultLauncher cameraLauncher = registerForActivityResult(new PickContract(2), new ResultHandler(12, this));
 
 
     @Override
-    public final void s(Uri launchImageUri) {
-        super.s(launchImageUri);
+    public final void onPickImageResult(Uri launchImageUri) {
+        super.onPickImageResult(launchImageUri);
         Log.d("CropActivitytest", "onPickImageResult: uri::" + launchImageUri);
         // A null uri leaves the current image in place.
         if (launchImageUri != null) {
@@ -68,7 +67,7 @@ public class CropActivity extends CropImageActivity {
     }
 
     @Override
-    public final void t(Uri uri, Exception error, int sampleSize) {
+    public final void setResult(Uri uri, Exception error, int sampleSize) {
         // The uri is shown whatever error or sampleSize came with it.
         Log.d("CropActivitytest", "setResult: uri:" + uri);
         ((CropImageView) binding.cropImageView).setImageUriAsync(uri);
@@ -76,13 +75,12 @@ public class CropActivity extends CropImageActivity {
 
     }
 
-    @Override
-    public final void u(CropOutput croppedImageResult) {
+    public final void u(CropImageView.CropResult croppedImageResult) {
     }
 
     @Override
-    public final void c(CropImageView view, Uri uri, Exception error) {
-        super.c(view, uri, error);
+    public final void onSetImageUriComplete(CropImageView view, Uri uri, Exception error) {
+        super.onSetImageUriComplete(view, uri, error);
         Log.d("CropActivitytest", "onSetImageUriComplete: uri:" + uri);
         Log.d("CropActivitytest", "updateRotationCounter: ");
         Log.d("CropActivitytest", "updateExpectedImageSize: ");
@@ -111,8 +109,6 @@ public class CropActivity extends CropImageActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Resource ids carry the full package because R in this class is an assignable member (set
-        // below), which hides the generated R class.
         View root = getLayoutInflater().inflate(com.velrenix.salwarsuit.R.layout.activity_crop, null, false);
         // id of the view being looked up, reported if the layout lacks it
         int missingId = com.velrenix.salwarsuit.R.id.adView_shareactivity;
@@ -170,7 +166,7 @@ public class CropActivity extends CropImageActivity {
                                         c_2.t((Button) binding.cropButton, new CropActionHandler(this, 2));
                                         ((CropImageView) binding.cropImageView)
                                                 .setOnCropWindowChangedListener(new CropActionHandler(this, 3));
-                                        R = (CropImageView) binding.cropImageView;
+                                        setCropImageView((CropImageView) binding.cropImageView);
                                         try {
                                             // The extra is matched without regard to case. A
                                             // missing extra makes equalsIgnoreCase throw a
@@ -180,14 +176,14 @@ public class CropActivity extends CropImageActivity {
 
 
                                             if (inputActionName.equalsIgnoreCase("gallery")) {
-                                                galleryLauncher.a("image/*");
+                                                galleryLauncher.launch("image/*");
 
                                             } else if (inputActionName.equalsIgnoreCase("camera")) {
                                                 // The uri is made before the camera starts. It is
                                                 // kept in cameraImageUri as well as passed to the
                                                 // launcher.
                                                 cameraImageUri = media.CameraFiles.createImageUri(this);
-                                                cameraLauncher.a(cameraImageUri);
+                                                cameraLauncher.launch(cameraImageUri);
                                             } else {
                                                 ((CropImageView) binding.cropImageView)
                                                         .setImageUriAsync(getIntent().getData());
@@ -210,6 +206,13 @@ public class CropActivity extends CropImageActivity {
         }
         String resourceName = root.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * The source comes from "inputAction", so the cropper's own source chooser is not shown.
+     */
+    @Override
+    public void showImageSourceDialog(kotlin.jvm.functions.Function1 openSource) {
     }
 
     @Override

@@ -10,7 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.n0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import ads.AdManager;
 
@@ -50,12 +51,13 @@ import requests.RequestRunner;
 import tools.EditModeListener;
 import tools.ToolListener;
 
-import ui.BaseActivity;
 import ui.EditorCallback;
 import ui.EditorTask;
 import ui.ToolResultCallback;
 
 import viewutil.ViewLookup;
+
+import com.velrenix.salwarsuit.activity.BaseActivity;
 
 /**
  * Editing screen with three areas: the image editor in editorArea, tool panels in
@@ -92,7 +94,7 @@ public class EditorActivity extends BaseActivity implements ToolListener, EditMo
                 // The newest tag is popped and passed on, and zoom is turned back on for the
                 // editor if there is one.
                 String tag = backStack.pop();
-                l().N(tag, 1);
+                getSupportFragmentManager().popBackStack(tag, 1);
                 if (editorFragment != null) editorFragment.enableZoom();
             }
         } catch (Exception e) {
@@ -108,7 +110,7 @@ public class EditorActivity extends BaseActivity implements ToolListener, EditMo
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        n().g(1);
+        supportRequestWindowFeature(1);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         View root = getLayoutInflater().inflate(R.layout.activity_editor, null, false);
         // id of the view being looked up, reported if the layout lacks it
@@ -156,14 +158,14 @@ public class EditorActivity extends BaseActivity implements ToolListener, EditMo
                                     // because both show methods push into it and would fail on
                                     // null.
                                     backStack = new Stack<>();
-                                    final n0_2 fragmentManager = l();
-                                    androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fragmentManager);
+                                    final FragmentManager fragmentManager = getSupportFragmentManager();
+                                    FragmentTransaction ft = fragmentManager.beginTransaction();
                                     // The tools panel is added without a tag and is not pushed to
                                     // backStack, so a back press never removes it through the
                                     // stack.
-                                    ft.e(((FrameLayout) binding.fragmentContainer).getId(), new ToolsFragment(),
-                                            null, 1);
-                                    ft.d(false);
+                                    ft.add(((FrameLayout) binding.fragmentContainer).getId(), new ToolsFragment(),
+                                            null);
+                                    ft.commit();
 
                                     Uri uri = null;
                                     // Without intent data no EditorFragment is made and
@@ -177,9 +179,9 @@ public class EditorActivity extends BaseActivity implements ToolListener, EditMo
                                         editorFragment.bitmapListener = bitmapListener;
                                         editorFragment.imageUri = uri;
                                         String tag = "EditorFragment";
-                                        androidx.fragment.app.a_2 ft1 = new androidx.fragment.app.a_2(fragmentManager);
-                                        ft1.e(((FrameLayout) binding.editorArea).getId(), editorFragment, tag, 1);
-                                        ft1.d(true);
+                                        FragmentTransaction ft1 = fragmentManager.beginTransaction();
+                                        ft1.add(((FrameLayout) binding.editorArea).getId(), editorFragment, tag);
+                                        ft1.commitAllowingStateLoss();
 
                                     }
                                     exitDialog = new ExitDialog(this);
@@ -217,15 +219,11 @@ public class EditorActivity extends BaseActivity implements ToolListener, EditMo
         frag.toolTag = tag;
         frag.closeCallback = new EditorCallback(this, 5);
         frag.editorFragment = editorFragment;
-        androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(l());
-        ft.e(((FrameLayout) binding.fragmentContainer).getId(), frag, tag, 1);
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(((FrameLayout) binding.fragmentContainer).getId(), frag, tag);
         // add the transaction to the back stack under the tag
-        if (!ft.h) {
-            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-        }
-        ft.g = true;
-        ft.i = tag;
-        ft.d(true);
+        ft.addToBackStack(tag);
+        ft.commitAllowingStateLoss();
         // The tag is pushed only after the transaction is committed, so a throw above leaves
         // backStack unchanged. The tag pushed here is the one onBackPressed later pops.
         backStack.push(tag);
@@ -351,15 +349,11 @@ public class EditorActivity extends BaseActivity implements ToolListener, EditMo
         fragment.toolTag = tag;
         fragment.closeCallback = new EditorCallback(this, 6);
 
-        androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(l());
-        ft.e(((FrameLayout) binding.overlayContainer).getId(), fragment, tag, 1);
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(((FrameLayout) binding.overlayContainer).getId(), fragment, tag);
         // add the transaction to the back stack under the tag
-        if (!ft.h) {
-            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-        }
-        ft.g = true;
-        ft.i = tag;
-        ft.d(true);
+        ft.addToBackStack(tag);
+        ft.commitAllowingStateLoss();
         backStack.push(tag);
     }
 

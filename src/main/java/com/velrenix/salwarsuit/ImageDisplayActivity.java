@@ -11,17 +11,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.e_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import analytics.AnalyticsHelper;
 
 import b3.a_2;
 
-import com.bumptech.glide.b_2;
 import com.bumptech.glide.c_2;
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.Glide;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.internal.ads.aq;
@@ -38,12 +37,13 @@ import h5.u_2;
 import i4.c0_2;
 
 import ui.ActivityListener;
-import ui.BaseActivity;
 import ui.BitmapTarget;
 
 import util.AdHelper;
 
 import z3.f_2;
+
+import com.velrenix.salwarsuit.activity.BaseActivity;
 
 public class ImageDisplayActivity extends BaseActivity {
 
@@ -51,11 +51,11 @@ public class ImageDisplayActivity extends BaseActivity {
     public static final int INITIAL_VALUE = 0;
     public String imagePath;
 
-    public final e_2 permissionLauncher;
+    public final ActivityResultLauncher permissionLauncher;
 
     {
-        permissionLauncher = k(new ActivityListener(this,3),
-        new c.a_2(1));
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(),
+        new ActivityListener(this,3));
     }
 
     @Override
@@ -104,9 +104,9 @@ public class ImageDisplayActivity extends BaseActivity {
                                             // screen puts in the extras.
                                             imagePath = extras.getString("filepath");
 
-                                            b_2.f(MyApp.getAppContext())
-                                                    .j(imagePath)
-                                                    .v((ImageView) binding.g);
+                                            Glide.with(MyApp.getAppContext())
+                                                    .load(imagePath)
+                                                    .into((ImageView) binding.g);
                                         }
                                     }
 
@@ -206,13 +206,7 @@ public class ImageDisplayActivity extends BaseActivity {
         progressDialog.setMessage("Please wait...");
         progressDialog.show();
         // Load the image as a bitmap and hand it to the export target
-        m_2 requestManager = b_2.f(MyApp.getAppContext());
-        Context context = requestManager.w;
-        b_2 glide = requestManager.v;
-        l_2 requestBuilder = new l_2(glide, requestManager, Bitmap.class, context)
-                .s(m_2.F)
-                .x(imagePath);
-        requestBuilder.w(new BitmapTarget(0, this), requestBuilder);
+        Glide.with(MyApp.getAppContext()).asBitmap().load(imagePath).into(new BitmapTarget(0, this));
     }
 
     // Lets callbacks run the default back navigation.

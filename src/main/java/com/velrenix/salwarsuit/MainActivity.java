@@ -34,14 +34,10 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.card.MaterialCardView;
 
 import compat.BindingHolder;
-import compat.DecorBar;
-import compat.DelegateImpl;
 import compat.PrefsHolder;
-import compat.ToolbarBar;
 
 import viewutils.ViewFinder;
 
-import support.ActionBarBase;
 import support.TaskCalls;
 
 import java.io.File;
@@ -63,7 +59,7 @@ import remote.RemoteConfigComponent;
 import remoteinternal.FetchHandler;
 import remoteinternal.FetchMetadata;
 
-import screens.BaseActivity;
+import com.velrenix.salwarsuit.activity.BaseActivity;
 import screens.LinkCallback;
 import screens.MainActionHandler;
 import screens.RemoteErrorListener;
@@ -112,7 +108,7 @@ public class MainActivity extends BaseActivity {
         // exitDialog is only assigned at the end of onCreate. Until then, back falls through to
         // the default behaviour. The confirm callback is set again before every show.
         if (exitDialog != null) {
-            exitDialog.onExitConfirmed = new AnalyticsLogger(12, this);
+            exitDialog.onExit = new AnalyticsLogger(12, this);
             exitDialog.show();
         } else {
             super.onBackPressed();
@@ -216,35 +212,7 @@ public class MainActivity extends BaseActivity {
 
         // Install the toolbar as the support action bar
         MaterialToolbar toolbarView = (MaterialToolbar) binding.toolbar;
-        DelegateImpl delegate = (DelegateImpl) getDelegate();
-        if (delegate.host instanceof Activity) {
-            delegate.ensureSubDecor();
-            ActionBarBase actionBar = delegate.actionBar;
-            // A Toolbar cannot replace an action bar that the window decor already supplies; the
-            // theme must turn off the window action bar for this screen.
-            if (actionBar instanceof DecorBar) {
-                throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-            }
-            // The menu inflater is dropped so the next one is built against the new bar.
-            delegate.menuInflater = null;
-            if (actionBar != null) {
-                // The previous bar is released before it is replaced, so it no longer holds onto
-                // the window.
-                actionBar.release();
-            }
-            delegate.actionBar = null;
-            if (toolbarView != null) {
-                Object host = delegate.host;
-                CharSequence title = host instanceof Activity ? ((Activity) host).getTitle() : delegate.title;
-                ToolbarBar toolbarBar = new ToolbarBar(toolbarView, title, delegate.windowCallback);
-                delegate.actionBar = toolbarBar;
-                delegate.windowCallback.actionBarCallback = toolbarBar.menuCallback;
-            } else {
-                delegate.windowCallback.actionBarCallback = null;
-            }
-            // Rebuilds the options menu so onCreateOptionsMenu runs against the toolbar bar.
-            delegate.invalidateOptionsMenu();
-        }
+        setSupportActionBar(toolbarView);
 
         AdsHelper.loadBanner(this, ((ContentMainBinding) binding.content).adContainer);
 

@@ -1,0 +1,39 @@
+package androidx.activity;
+
+import android.graphics.drawable.Drawable;
+
+import androidx.core.content.ContextCompat;
+
+import com.velrenix.salwarsuit.MainActivity;
+import com.velrenix.salwarsuit.R;
+
+import databinding.ContentMainBinding;
+
+/**
+ * 16: shows the next of MainActivity's drawables in the transition view and posts itself again.
+ */
+public class e_2 implements Runnable {
+    public static final long INTERVAL_MS = 3000;
+    private final int action;
+    private final MainActivity activity;
+
+    public e_2(int action, MainActivity activity) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (action != 16) return;
+        if (activity.drawables == null) {
+            activity.drawables = new Drawable[]{ContextCompat.getDrawable(activity, R.drawable.slide1),
+                    ContextCompat.getDrawable(activity, R.drawable.slide2),
+                    ContextCompat.getDrawable(activity, R.drawable.slide3)};
+        }
+        activity.pageIndex = activity.pageIndex % activity.drawables.length;
+        ((ContentMainBinding) activity.binding.content).transitionView
+                .setImageDrawable(activity.drawables[activity.pageIndex]);
+        activity.pageIndex++;
+        activity.handler.postDelayed(this, INTERVAL_MS);
+    }
+}

@@ -1,0 +1,16 @@
+package model;
+
+/**
+ * A request to the picture server: name is the list asked for.
+ */
+public class ToolRequest {
+    public final String name;
+    public final int page;
+    public final String tool;
+
+    public ToolRequest(String name, int page, String tool) {
+        this.name = name;
+        this.page = page;
+        this.tool = tool;
+    }
+}

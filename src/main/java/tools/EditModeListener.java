@@ -1,0 +1,5 @@
+package tools;
+
+public interface EditModeListener {
+    void applyEditMode(String mode);
+}

@@ -1,0 +1,5 @@
+package tools;
+
+public interface ToolListener {
+    void openTool(String toolName);
+}

@@ -1,0 +1,7 @@
+package com.google.android.gms.internal.ads;
+
+/**
+ * Stand-in for the ads SDK's adapter creator (no ads here).
+ */
+public class aq {
+}
