@@ -17,7 +17,7 @@ public class ToolFragment extends Fragment {
     public String toolTag;
     public Consumer<Object> closeCallback;
     public EditorFragment editorFragment;
-    protected LinearLayout row;
+    public LinearLayout row;
 
     protected void close() {
         if (closeCallback != null) closeCallback.accept(toolTag);

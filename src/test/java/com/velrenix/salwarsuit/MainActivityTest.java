@@ -51,6 +51,7 @@ public class MainActivityTest {
     @Before
     public void newProcess() {
         ReflectionHelpers.setStaticField(AppInstance.class, "instance", null);
+        ReflectionHelpers.setStaticField(compat.PrefsHolder.class, "instance", null);
     }
 
     static SharedPreferences appPrefs() {
