@@ -20,6 +20,13 @@ public class StickerView extends FrameLayout {
         super(context, attrs);
     }
 
+    /** The work view's layout listener sets the same size after every pass: only a new size lays out again. */
+    @Override
+    public void setLayoutParams(ViewGroup.LayoutParams params) {
+        if (params == getLayoutParams() && params.width == getWidth() && params.height == getHeight()) return;
+        super.setLayoutParams(params);
+    }
+
     public void addSticker(Bitmap picture) {
         ImageView sticker = new ImageView(getContext());
         sticker.setImageBitmap(picture);

@@ -39,7 +39,7 @@ import platform.AppInstance;
 public class MainActivityTest {
 
     /** Pumps the main looper until done: background work posts its result there. */
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
