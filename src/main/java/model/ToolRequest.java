@@ -5,12 +5,8 @@ package model;
  */
 public class ToolRequest {
     public final String name;
-    public final int page;
-    public final String tool;
 
     public ToolRequest(String name, int page, String tool) {
         this.name = name;
-        this.page = page;
-        this.tool = tool;
     }
 }
