@@ -1,5 +1,6 @@
 package fragments;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -60,7 +61,7 @@ public class EditorFragment extends Fragment {
         imageContainer.addView(maskView);
         imageContainer.addView(suitView);
         // The crop screen hands the cropped bitmap over; the Uri is read only without one.
-        Bitmap photo = o3_2.i().x != null ? o3_2.i().x : decode(imageUri);
+        Bitmap photo = o3_2.i().x != null ? o3_2.i().x : decode(requireContext(), imageUri);
         if (photo != null) {
             maskView.setBitmap(photo);
             if (bitmapListener != null) bitmapListener.accept(maskView.getResult());
@@ -78,9 +79,10 @@ public class EditorFragment extends Fragment {
         return imageContainer;
     }
 
-    private Bitmap decode(Uri uri) {
+    /** The picture at the Uri, or null. */
+    public static Bitmap decode(Context context, Uri uri) {
         if (uri == null) return null;
-        try (InputStream in = requireContext().getContentResolver().openInputStream(uri)) {
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
             return BitmapFactory.decodeStream(in);
         } catch (Exception e) {
             return null;
@@ -93,7 +95,6 @@ public class EditorFragment extends Fragment {
 
     /** Erasing stops and touches zoom the picture again. */
     public void enableZoom() {
-        selectedTool = "onzoom";
         maskView.setEraseEnabled(false);
         viewBinding.imageContainer.setOnTouchListener((v, event) -> zoomDetector.onTouchEvent(event));
     }

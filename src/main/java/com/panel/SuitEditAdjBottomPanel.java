@@ -1,8 +1,6 @@
 package com.panel;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.Button;
 import android.widget.HorizontalScrollView;
@@ -13,7 +11,7 @@ import com.beldarex.SuitEditorAdjActivity;
 import com.featurecrop.activity.FeatureCutActivity;
 import com.imageeraser.BgEraserTool;
 
-import java.io.InputStream;
+import fragments.EditorFragment;
 
 /**
  * The bottom menu of SuitEditorAdjActivity: each button starts one of its tools. A picture from
@@ -26,7 +24,7 @@ public class SuitEditAdjBottomPanel extends HorizontalScrollView {
         addView(row);
         if (!(context instanceof SuitEditorAdjActivity)) return;
         SuitEditorAdjActivity activity = (SuitEditorAdjActivity) context;
-        EditPanel.EditCallback toBackground = uri -> activity.showBitmap(decode(uri));
+        EditPanel.EditCallback toBackground = uri -> activity.showBitmap(EditorFragment.decode(context, uri));
         add(row, "Eraser", () -> activity.openEditorTool(BgEraserTool.class));
         add(row, "Square", () -> activity.openEditorTool(SquareCropActivity.class));
         add(row, "Cut", () -> activity.openEditorTool(FeatureCutActivity.class));
@@ -42,14 +40,6 @@ public class SuitEditAdjBottomPanel extends HorizontalScrollView {
         button.setText(label);
         button.setOnClickListener(v -> action.run());
         row.addView(button);
-    }
-
-    private android.graphics.Bitmap decode(Uri uri) {
-        try (InputStream in = getContext().getContentResolver().openInputStream(uri)) {
-            return BitmapFactory.decodeStream(in);
-        } catch (Exception e) {
-            return null;
-        }
     }
 
     /** The panel opens no sub-menu, so a back press is never its own. */
