@@ -167,6 +167,11 @@ public class CropActivity extends CropImageActivity {
                                         ((CropImageView) binding.cropImageView)
                                                 .setOnCropWindowChangedListener(new CropActionHandler(this, 3));
                                         setCropImageView((CropImageView) binding.cropImageView);
+                                        // A recreated screen launches nothing again.
+                                        if (savedInstanceState != null) {
+                                            cameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
+                                            return;
+                                        }
                                         try {
                                             // The extra is matched without regard to case. A
                                             // missing extra makes equalsIgnoreCase throw a
@@ -213,6 +218,12 @@ public class CropActivity extends CropImageActivity {
      */
     @Override
     public void showImageSourceDialog(kotlin.jvm.functions.Function1 openSource) {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraImageUri", cameraImageUri);
     }
 
     @Override

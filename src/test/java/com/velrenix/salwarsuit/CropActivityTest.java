@@ -12,6 +12,8 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
+
 import com.canhub.cropper.BitmapUtils;
 import com.canhub.cropper.CropImageView;
 import com.google.android.gms.internal.measurement.o3_2;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -37,6 +40,8 @@ public class CropActivityTest {
     public void noEgl() {
         // The cropper asks EGL for the largest texture; Robolectric has no EGL.
         org.robolectric.util.ReflectionHelpers.setStaticField(BitmapUtils.class, "mMaxTextureSize", 2048);
+        // FileProvider caches the first test's files folder.
+        ((java.util.Map) org.robolectric.util.ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     static void writePng(OutputStream out, int w, int h) throws Exception {
@@ -53,10 +58,14 @@ public class CropActivityTest {
         return Uri.fromFile(file);
     }
 
-    static CropActivity start(String inputAction, Uri data) {
+    static ActivityController<CropActivity> controller(String inputAction, Uri data) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CropActivity.class).setData(data);
         if (inputAction != null) intent.putExtra("inputAction", inputAction);
-        return Robolectric.buildActivity(CropActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(CropActivity.class, intent).setup();
+    }
+
+    static CropActivity start(String inputAction, Uri data) {
+        return controller(inputAction, data).get();
     }
 
     static CropImageView view(CropActivity activity) {
@@ -87,6 +96,19 @@ public class CropActivityTest {
         Uri target = sent.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals(activity.cameraImageUri, target);
         assertEquals("com.velrenix.salwarsuit.fileprovider", target.getAuthority());
+        writePng(activity.getContentResolver().openOutputStream(target), 60, 40);
+        shadowOf(activity).receiveResult(sent.intent, Activity.RESULT_OK, null);
+        await(() -> view(activity).getWholeImageRect() != null);
+        assertEquals(target, view(activity).getImageUri());
+    }
+
+    @Test
+    public void recreatedWhileTheCameraIsOpenKeepsItsPicture() throws Exception {
+        ActivityController<CropActivity> controller = controller("camera", null);
+        ShadowActivity.IntentForResult sent = shadowOf(controller.get()).getNextStartedActivityForResult();
+        Uri target = controller.get().cameraImageUri;
+        CropActivity activity = controller.recreate().get();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
         writePng(activity.getContentResolver().openOutputStream(target), 60, 40);
         shadowOf(activity).receiveResult(sent.intent, Activity.RESULT_OK, null);
         await(() -> view(activity).getWholeImageRect() != null);
