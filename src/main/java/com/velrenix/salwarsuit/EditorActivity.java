@@ -158,14 +158,19 @@ public class EditorActivity extends BaseActivity implements ToolListener, EditMo
                                     // because both show methods push into it and would fail on
                                     // null.
                                     backStack = new Stack<>();
+                                    // A recreated screen has its fragments back; only their tags are restored.
+                                    if (savedInstanceState != null)
+                                        backStack.addAll(savedInstanceState.getStringArrayList("backStack"));
                                     final FragmentManager fragmentManager = getSupportFragmentManager();
-                                    FragmentTransaction ft = fragmentManager.beginTransaction();
-                                    // The tools panel is added without a tag and is not pushed to
-                                    // backStack, so a back press never removes it through the
-                                    // stack.
-                                    ft.add(((FrameLayout) binding.fragmentContainer).getId(), new ToolsFragment(),
-                                            null);
-                                    ft.commit();
+                                    if (savedInstanceState == null) {
+                                        FragmentTransaction ft = fragmentManager.beginTransaction();
+                                        // The tools panel is added without a tag and is not pushed
+                                        // to backStack, so a back press never removes it through
+                                        // the stack.
+                                        ft.add(((FrameLayout) binding.fragmentContainer).getId(), new ToolsFragment(),
+                                                null);
+                                        ft.commit();
+                                    }
 
                                     Uri uri = null;
                                     // Without intent data no EditorFragment is made and
@@ -175,13 +180,16 @@ public class EditorActivity extends BaseActivity implements ToolListener, EditMo
                                     if (getIntent() != null && getIntent().getData() != null) {
                                         EditorCallback bitmapListener = new EditorCallback(this, 0);
                                         uri = getIntent().getData();
-                                        editorFragment = new EditorFragment();
+                                        String tag = "EditorFragment";
+                                        editorFragment = savedInstanceState == null ? new EditorFragment()
+                                                : (EditorFragment) fragmentManager.findFragmentByTag(tag);
                                         editorFragment.bitmapListener = bitmapListener;
                                         editorFragment.imageUri = uri;
-                                        String tag = "EditorFragment";
-                                        FragmentTransaction ft1 = fragmentManager.beginTransaction();
-                                        ft1.add(((FrameLayout) binding.editorArea).getId(), editorFragment, tag);
-                                        ft1.commitAllowingStateLoss();
+                                        if (savedInstanceState == null) {
+                                            FragmentTransaction ft1 = fragmentManager.beginTransaction();
+                                            ft1.add(((FrameLayout) binding.editorArea).getId(), editorFragment, tag);
+                                            ft1.commitAllowingStateLoss();
+                                        }
 
                                     }
                                     exitDialog = new ExitDialog(this);
@@ -204,10 +212,20 @@ public class EditorActivity extends BaseActivity implements ToolListener, EditMo
 
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("backStack", new java.util.ArrayList<>(backStack));
+    }
+
+    @Override
     public final void onDestroy() {
         super.onDestroy();
         // The binding is cleared on destroy, so anything still using it afterwards sees null.
         binding = null;
+        // The overlays' class-field callbacks let go of this screen.
+        OnlineSuitFragment.callback = null;
+        BackgroundServerFragment.callback = null;
+        StickerFragment.callback = null;
 
     }
 

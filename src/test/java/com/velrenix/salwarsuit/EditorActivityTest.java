@@ -18,6 +18,7 @@ import android.widget.SeekBar;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.gms.internal.measurement.o3_2;
 import com.sun.net.httpserver.HttpServer;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import fragments.OnlineSuitFragment;
@@ -40,14 +42,16 @@ import server.PictureServer;
 @RunWith(RobolectricTestRunner.class)
 public class EditorActivityTest {
     private EditorActivity activity;
+    private ActivityController<EditorActivity> controller;
 
     @Before
     public void start() throws Exception {
         new MainActivityTest().newProcess();
         o3_2.i().x = null;
         Uri photo = CropActivityTest.picture(80, 120);
-        activity = Robolectric.buildActivity(EditorActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EditorActivity.class).setData(photo)).setup().get();
+        controller = Robolectric.buildActivity(EditorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EditorActivity.class).setData(photo)).setup();
+        activity = controller.get();
         shadowOf(getMainLooper()).idle();
     }
 
@@ -105,6 +109,20 @@ public class EditorActivityTest {
         shadowOf(getMainLooper()).idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("EraseBtnFragment"));
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("colorfragment"));
+    }
+
+    @Test
+    public void recreatedKeepsOneOfEachFragmentAndTheBackStack() {
+        open("suit", "SuitLocalFragment");
+        activity = controller.recreate().get();
+        shadowOf(getMainLooper()).idle();
+        FragmentManager fm = activity.getSupportFragmentManager();
+        assertEquals(3, fm.getFragments().size());
+        assertSame(fm.findFragmentByTag("EditorFragment"), activity.editorFragment);
+        activity.onBackPressed();
+        shadowOf(getMainLooper()).idle();
+        assertNull(fm.findFragmentByTag("SuitLocalFragment"));
+        assertTrue(activity.backStack.isEmpty());
     }
 
     private static void serverAt(String url) {
