@@ -554,8 +554,9 @@ public class SuitEditorAdjActivity extends BaseActivity implements View.OnTouchL
                     if (pointerCoords != null && event.getPointerCount() == 2) {
                         rotation = rotation(event);
                         float r = rotation - oldRotation;
-                        midPoint(midPoint, event);
-                        matrix.postRotate(r, midPoint.x, midPoint.y);
+                        PointF turnPoint = new PointF();
+                        midPoint(turnPoint, event);
+                        matrix.postRotate(r, turnPoint.x, turnPoint.y);
                     }
                 }
                 break;

@@ -397,7 +397,7 @@ public class MainActivity extends BaseActivity {
             Intent emailIntent = new Intent(Intent.ACTION_SEND);
             emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@apps-studio.example"});
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.email_subject));
-            emailIntent.setType("plain/text");
+            emailIntent.setType("text/plain");
             emailIntent.putExtra(Intent.EXTRA_TEXT, "" + getResources().getString(R.string.email_msg));
             startActivity(Intent.createChooser(emailIntent, getResources().getString(R.string.chooser_text)));
             return true;
