@@ -164,9 +164,9 @@ public class EditorActivity extends BaseActivity implements ToolListener, EditMo
                                     final FragmentManager fragmentManager = getSupportFragmentManager();
                                     if (savedInstanceState == null) {
                                         FragmentTransaction ft = fragmentManager.beginTransaction();
-                                        // The tools panel is added without a tag and is not pushed
-                                        // to backStack, so a back press never removes it through
-                                        // the stack.
+                                        // The tools panel is added without a tag and is not pushed to
+                                        // backStack, so a back press never removes it through the
+                                        // stack.
                                         ft.add(((FrameLayout) binding.fragmentContainer).getId(), new ToolsFragment(),
                                                 null);
                                         ft.commit();
