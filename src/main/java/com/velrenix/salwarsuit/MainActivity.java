@@ -20,7 +20,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.e_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -64,6 +63,7 @@ import screens.LinkCallback;
 import screens.MainActionHandler;
 import screens.RemoteErrorListener;
 import screens.RemoteResultListener;
+import screens.SlideshowRunnable;
 
 import databinding.ContentMainBinding;
 import dialogs.ExitDialog;
@@ -90,7 +90,7 @@ public class MainActivity extends BaseActivity {
      * Posted on every resume and removed on pause and destroy, so it only runs while the screen is
      * in front.
      */
-    public final e_2 refreshRunnable = new e_2(16, this);
+    public final SlideshowRunnable refreshRunnable = new SlideshowRunnable(16, this);
 
     /**
      * Both result registrations run in the constructor, so they are in place before onCreate.

@@ -221,10 +221,10 @@ public class MainActivityTest {
         MainActivity activity = controller.get();
         ImageView view = activity.findViewById(R.id.trasition_view);
         assertSame(activity.drawables[0], view.getDrawable());
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(androidx.activity.e_2.INTERVAL_MS));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(screens.SlideshowRunnable.INTERVAL_MS));
         assertSame(activity.drawables[1], view.getDrawable());
         controller.pause();
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3 * androidx.activity.e_2.INTERVAL_MS));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3 * screens.SlideshowRunnable.INTERVAL_MS));
         assertSame(activity.drawables[1], view.getDrawable());
     }
 

@@ -1,4 +1,4 @@
-package androidx.activity;
+package screens;
 
 import android.graphics.drawable.Drawable;
 
@@ -12,12 +12,12 @@ import databinding.ContentMainBinding;
 /**
  * 16: shows the next of MainActivity's drawables in the transition view and posts itself again.
  */
-public class e_2 implements Runnable {
+public class SlideshowRunnable implements Runnable {
     public static final long INTERVAL_MS = 3000;
     private final int action;
     private final MainActivity activity;
 
-    public e_2(int action, MainActivity activity) {
+    public SlideshowRunnable(int action, MainActivity activity) {
         this.action = action;
         this.activity = activity;
     }
