@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 
 import app.core.utils.ImageSaver;
 
-import com.google.android.gms.internal.measurement.o3_2;
+import com.velrenix.salwarsuit.CropImageUtil;
 import com.velrenix.salwarsuit.ImageDisplayActivity;
 import com.widget.MaskView;
 
@@ -61,7 +61,8 @@ public class EditorFragment extends Fragment {
         imageContainer.addView(maskView);
         imageContainer.addView(suitView);
         // The crop screen hands the cropped bitmap over; the Uri is read only without one.
-        Bitmap photo = o3_2.i().x != null ? o3_2.i().x : decode(requireContext(), imageUri);
+        Bitmap photo = CropImageUtil.getInstance().croppedBitmap != null
+                ? CropImageUtil.getInstance().croppedBitmap : decode(requireContext(), imageUri);
         if (photo != null) {
             maskView.setBitmap(photo);
             if (bitmapListener != null) bitmapListener.accept(maskView.getResult());

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import androidx.core.util.Consumer;
 import androidx.fragment.app.FragmentManager;
 
-import com.google.android.gms.internal.measurement.o3_2;
+import com.velrenix.salwarsuit.CropImageUtil;
 import com.velrenix.salwarsuit.EditorActivity;
 
 import fragments.EditorFragment;
@@ -29,7 +29,7 @@ public class EditorCallback implements Consumer<Object> {
         EditorFragment editor = activity.editorFragment;
         switch (action) {
             case 0:
-                o3_2.i().w.add((Bitmap) value);
+                CropImageUtil.getInstance().bitmaps.add((Bitmap) value);
                 break;
             case 1:
                 if (editor != null) editor.showSuit((Bitmap) value);

@@ -22,7 +22,6 @@ import com.bumptech.glide.c_2;
 import com.canhub.cropper.CropImageActivity;
 import com.canhub.cropper.CropImageView;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.measurement.o3_2;
 
 import contracts.PickContract;
 
@@ -90,7 +89,7 @@ public class CropActivity extends CropImageActivity {
         // Both must hold: the flag is set and the cropped bitmap is not null. Otherwise the image
         // just stays on screen.
         if (pendingEditorStart && bitmap != null) {
-            o3_2.i().x = bitmap;
+            CropImageUtil.getInstance().croppedBitmap = bitmap;
             Log.d("CropActivitytest", "startEditorActivity: ");
             pendingEditorStart = false;
             // Only the image uri travels in the intent. The bitmap is not put in it.

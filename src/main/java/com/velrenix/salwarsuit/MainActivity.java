@@ -28,7 +28,6 @@ import androidx.emoji2.text.v_2;
 import contracts.ResultContract;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.measurement.o3_2;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.card.MaterialCardView;
 
@@ -40,7 +39,6 @@ import viewutils.ViewFinder;
 import support.TaskCalls;
 
 import java.io.File;
-import java.util.List;
 
 import tasks.PendingResult;
 import tasks.PendingResultImpl;
@@ -305,13 +303,13 @@ public class MainActivity extends BaseActivity {
             CrashReporter.getInstance().recordException(e);
         }
 
-        o3_2 cropUtil = o3_2.i();
+        CropImageUtil cropUtil = CropImageUtil.getInstance();
 
         try {
-            o3_2.z = null;
+            CropImageUtil.z = null;
             // Only non-null bitmaps that are not yet recycled are recycled, so bitmaps already
             // freed elsewhere are skipped.
-            for (Bitmap bitmap : (List<Bitmap>) cropUtil.w) {
+            for (Bitmap bitmap : cropUtil.bitmaps) {
                 if (bitmap != null && !bitmap.isRecycled()) bitmap.recycle();
             }
         } catch (Exception e) {

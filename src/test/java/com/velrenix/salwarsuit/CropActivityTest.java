@@ -16,7 +16,6 @@ import androidx.core.content.FileProvider;
 
 import com.canhub.cropper.BitmapUtils;
 import com.canhub.cropper.CropImageView;
-import com.google.android.gms.internal.measurement.o3_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -147,7 +146,7 @@ public class CropActivityTest {
         Intent editor = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditorActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(view(activity).getImageUri(), editor.getData());
-        assertEquals(60, o3_2.i().x.getWidth());
-        assertEquals(50, o3_2.i().x.getHeight());
+        assertEquals(60, CropImageUtil.getInstance().croppedBitmap.getWidth());
+        assertEquals(50, CropImageUtil.getInstance().croppedBitmap.getHeight());
     }
 }

@@ -20,7 +20,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.google.android.gms.internal.measurement.o3_2;
 import com.sun.net.httpserver.HttpServer;
 import com.widget.MaskView;
 
@@ -47,7 +46,7 @@ public class EditorActivityTest {
     @Before
     public void start() throws Exception {
         new MainActivityTest().newProcess();
-        o3_2.i().x = null;
+        CropImageUtil.getInstance().croppedBitmap = null;
         Uri photo = CropActivityTest.picture(80, 120);
         controller = Robolectric.buildActivity(EditorActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EditorActivity.class).setData(photo)).setup();
@@ -77,7 +76,7 @@ public class EditorActivityTest {
     public void photoAndToolBarShow() {
         Bitmap shown = activity.editorFragment.maskView.getResult();
         assertEquals(80, shown.getWidth());
-        assertTrue(o3_2.i().w.contains(shown));
+        assertTrue(CropImageUtil.getInstance().bitmaps.contains(shown));
         ViewGroup bar = ((ToolFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.fragmentContainer)).row;
         assertEquals(8, bar.getChildCount());

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.android.gms.internal.measurement.o3_2;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import java.io.File;
@@ -232,7 +231,7 @@ public class MainActivityTest {
     public void destroyRecyclesTheEditorsBitmaps() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        o3_2.i().w.add(bitmap);
+        CropImageUtil.getInstance().bitmaps.add(bitmap);
         ads.AdsHelper.getInstance().bannerAd = new Object();
         controller.pause().stop().destroy();
         assertTrue(bitmap.isRecycled());

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.measurement;
+package com.velrenix.salwarsuit;
 
 import android.graphics.Bitmap;
 
@@ -8,16 +8,16 @@ import java.util.List;
 /**
  * Holds the bitmaps passed between the crop screen and the editor.
  */
-public class o3_2 {
+public class CropImageUtil {
     public static Object z;
-    private static o3_2 instance;
+    private static CropImageUtil instance;
     /** The cropped bitmap CropActivity hands to the editor. */
-    public Bitmap x;
+    public Bitmap croppedBitmap;
     /** Bitmaps the editor made, recycled when MainActivity is destroyed. */
-    public final List<Bitmap> w = new ArrayList<>();
+    public final List<Bitmap> bitmaps = new ArrayList<>();
 
-    public static o3_2 i() {
-        if (instance == null) instance = new o3_2();
+    public static CropImageUtil getInstance() {
+        if (instance == null) instance = new CropImageUtil();
         return instance;
     }
 }
