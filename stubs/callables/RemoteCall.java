@@ -1,10 +1,9 @@
 package callables;
 
-import androidx.emoji2.text.v_2;
-
 import java.util.concurrent.Callable;
 
 import remote.RemoteConfigClient;
+import remote.RemoteConfigSettings;
 
 /**
  * Stand-in for the remote config service's calls; 2 applies the settings.
@@ -24,7 +23,7 @@ public class RemoteCall implements Callable<Object> {
     public Object call() {
         if (action == 2) {
             client.fetchHandler.metadata.prefs.edit()
-                    .putLong("minimum_fetch_interval_in_seconds", ((v_2) argument).b).apply();
+                    .putLong("minimum_fetch_interval_in_seconds", ((RemoteConfigSettings) argument).minimumFetchIntervalInSeconds).apply();
         }
         return null;
     }

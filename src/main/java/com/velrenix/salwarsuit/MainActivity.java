@@ -23,7 +23,6 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.emoji2.text.v_2;
 
 import contracts.ResultContract;
 
@@ -52,6 +51,7 @@ import analytics.AnalyticsLogger;
 import remote.ActivateStep;
 import remote.RemoteConfigClient;
 import remote.RemoteConfigComponent;
+import remote.RemoteConfigSettings;
 
 import remoteinternal.FetchHandler;
 import remoteinternal.FetchMetadata;
@@ -236,9 +236,9 @@ public class MainActivity extends BaseActivity {
         if (mFirebaseRemoteConfig == null) {
             Toast.makeText(this, "Remote is Unavailable Right Now", Toast.LENGTH_SHORT).show();
         } else {
-            v_2 settingsBuilder = new v_2();
-            settingsBuilder.b = 3600L;
-            v_2 settings = new v_2(settingsBuilder);
+            RemoteConfigSettings settingsBuilder = new RemoteConfigSettings();
+            settingsBuilder.minimumFetchIntervalInSeconds = 3600L;
+            RemoteConfigSettings settings = new RemoteConfigSettings(settingsBuilder);
             // The settings call is handed to the config executor and not awaited; the fetch below
             // does not wait for it.
             TaskCalls.call(
