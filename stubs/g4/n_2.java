@@ -5,5 +5,5 @@ package g4;
  */
 public class n_2 {
     public static final n_2 f = new n_2();
-    public b3.a_2 b;
+    public Object b;
 }

@@ -43,7 +43,7 @@ public class ActivityListener implements View.OnClickListener, Consumer<Object>,
 
     @Override
     public void accept(Object nativeAd) {
-        if (action == 2 && activity.binding != null) ((TemplateView) activity.binding.h).setNativeAd(nativeAd);
+        if (action == 2 && activity.binding != null) ((TemplateView) activity.binding.template).setNativeAd(nativeAd);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class BitmapTarget extends CustomTarget<Bitmap> {
         } catch (Exception e) {
             message = "Export failed: " + e.getMessage();
         }
-        ((TextView) activity.binding.e).setText(message);
+        ((TextView) activity.binding.status).setText(message);
     }
 
     @Override

@@ -17,9 +17,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import analytics.AnalyticsHelper;
 
-import b3.a_2;
+import databinding.ImageDisplayBinding;
 
-import com.bumptech.glide.c_2;
 import com.bumptech.glide.Glide;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.AdView;
@@ -32,12 +31,12 @@ import g4.i2_2;
 import g4.i_2;
 import g4.n_2;
 
-import h5.u_2;
-
 import i4.c0_2;
 
 import ui.ActivityListener;
 import ui.BitmapTarget;
+
+import viewutils.ViewFinder;
 
 import util.AdHelper;
 
@@ -47,7 +46,7 @@ import com.velrenix.salwarsuit.activity.BaseActivity;
 
 public class ImageDisplayActivity extends BaseActivity {
 
-    public a_2 binding;
+    public ImageDisplayBinding binding;
     public static final int INITIAL_VALUE = 0;
     public String imagePath;
 
@@ -66,35 +65,35 @@ public class ImageDisplayActivity extends BaseActivity {
         // missingId is set to each view's ID just before that view is looked up, so if the chain
         // stops, the exception below names the first view that was not found.
         int missingId = R.id.adView_shareactivity;
-        AdView adView = (AdView) u_2.h(root, R.id.adView_shareactivity);
+        AdView adView = (AdView) ViewFinder.findChildViewById(root, R.id.adView_shareactivity);
         if (adView != null) {
             missingId = R.id.backBtn;
-            Button backBtn = (Button) u_2.h(root, R.id.backBtn);
+            Button backBtn = (Button) ViewFinder.findChildViewById(root, R.id.backBtn);
             if (backBtn != null) {
                 missingId = R.id.exportBtn;
-                Button exportBtn = (Button) u_2.h(root, R.id.exportBtn);
+                Button exportBtn = (Button) ViewFinder.findChildViewById(root, R.id.exportBtn);
                 if (exportBtn != null) {
                     missingId = R.id.imageviewtodisplay;
-                    ImageView imageView = (ImageView) u_2.h(root, R.id.imageviewtodisplay);
+                    ImageView imageView = (ImageView) ViewFinder.findChildViewById(root, R.id.imageviewtodisplay);
                     if (imageView != null) {
                         missingId = R.id.my_template;
-                        TemplateView template = (TemplateView) u_2.h(root, R.id.my_template);
+                        TemplateView template = (TemplateView) ViewFinder.findChildViewById(root, R.id.my_template);
                         if (template != null) {
                             missingId = R.id.status;
-                            TextView status = (TextView) u_2.h(root, R.id.status);
+                            TextView status = (TextView) ViewFinder.findChildViewById(root, R.id.status);
                             if (status != null) {
                                 missingId = R.id.topbar;
-                                LinearLayout topBar = (LinearLayout) u_2.h(root, R.id.topbar);
+                                LinearLayout topBar = (LinearLayout) ViewFinder.findChildViewById(root, R.id.topbar);
                                 if (topBar != null) {
                                     // The binding is built only when all seven views were found;
                                     // otherwise control falls through to the throw.
-                                    binding = new a_2((ConstraintLayout) root, adView, backBtn, exportBtn,
+                                    binding = new ImageDisplayBinding((ConstraintLayout) root, adView, backBtn, exportBtn,
                                             imageView, template, status, topBar);
-                                    setContentView(binding.c());
+                                    setContentView(binding.root);
 
-                                    c_2.t((Button) binding.d, new ActivityListener(this,0));
-                                    c_2.t((Button) binding.f, new ActivityListener(this,1));
-                                    AdHelper.setupTopBar(this, (LinearLayout) binding.c);
+                                    binding.backBtn.setOnClickListener(new ActivityListener(this,0));
+                                    binding.exportBtn.setOnClickListener(new ActivityListener(this,1));
+                                    AdHelper.setupTopBar(this, (LinearLayout) binding.topBar);
                                     // With no intent or no extras, imagePath stays null and no
                                     // image is shown, and a later export uses that null path.
                                     if (getIntent() != null) {
@@ -106,13 +105,13 @@ public class ImageDisplayActivity extends BaseActivity {
 
                                             Glide.with(MyApp.getAppContext())
                                                     .load(imagePath)
-                                                    .into((ImageView) binding.g);
+                                                    .into((ImageView) binding.imageView);
                                         }
                                     }
 
                                     // Build the native ad loader and request an ad
                                     String nativeAdId = getString(R.string.admob_nativeId);
-                                    a_2 adsApi = n_2.f.b;
+                                    Object adsApi = n_2.f.b;
                                     aq adapterCreator = new aq();
                                     d0_2 adLoaderBuilder = (d0_2) new i_2(adsApi, this, nativeAdId,
                                             adapterCreator).d(this, false);
