@@ -16,7 +16,6 @@ import ads.AdManager;
 
 import clicks.ClickHandler;
 
-import com.bumptech.glide.c_2;
 import com.google.android.gms.ads.AdView;
 
 import listing.ListBinding;
@@ -79,7 +78,7 @@ public class CreationActivity extends BaseActivity {
                             // The same detector is handed to the item touch listener below.
                             GestureDetector gestureDetector = new GestureDetector(this,
                                     new CreationGestureListener(0, this));
-                            c_2.t((Button) this.binding.backButton, new ClickHandler(2, this));
+                            this.binding.backButton.setOnClickListener(new ClickHandler(2, this));
 
                             AdManager.loadBanner(this, (LinearLayout) this.binding.adContainer);
 

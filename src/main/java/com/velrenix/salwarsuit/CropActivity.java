@@ -18,7 +18,6 @@ import ads.AdManager;
 
 import analytics.EventLogger;
 
-import com.bumptech.glide.c_2;
 import com.canhub.cropper.CropImageActivity;
 import com.canhub.cropper.CropImageView;
 import com.google.android.gms.ads.AdView;
@@ -160,9 +159,9 @@ public class CropActivity extends CropImageActivity {
                                         // Each handler gets its own int: 0 for the back text, 1
                                         // for rotate, 2 for crop and 3 for crop window changes. 4
                                         // is used for the gallery result.
-                                        c_2.t((TextView) binding.backText, new CropActionHandler(this, 0));
-                                        c_2.t((Button) binding.rotateButton, new CropActionHandler(this, 1));
-                                        c_2.t((Button) binding.cropButton, new CropActionHandler(this, 2));
+                                        binding.backText.setOnClickListener(new CropActionHandler(this, 0));
+                                        binding.rotateButton.setOnClickListener(new CropActionHandler(this, 1));
+                                        binding.cropButton.setOnClickListener(new CropActionHandler(this, 2));
                                         ((CropImageView) binding.cropImageView)
                                                 .setOnCropWindowChangedListener(new CropActionHandler(this, 3));
                                         setCropImageView((CropImageView) binding.cropImageView);

@@ -216,12 +216,12 @@ public class MainActivity extends BaseActivity {
 
         // The integer picks the action of the shared handler: 0 to 5 are these buttons, 6 is the
         // result callback in the constructor and 7 is the promotion callback.
-        com.bumptech.glide.c_2.t(((ContentMainBinding) binding.content).galleryBtn, new MainActionHandler(this, 0));
-        com.bumptech.glide.c_2.t(((ContentMainBinding) binding.content).cameraBtn, new MainActionHandler(this, 1));
-        com.bumptech.glide.c_2.t(((ContentMainBinding) binding.content).creationBtn, new MainActionHandler(this, 2));
-        com.bumptech.glide.c_2.t(((ContentMainBinding) binding.content).backBtn, new MainActionHandler(this, 3));
-        com.bumptech.glide.c_2.t(((ContentMainBinding) binding.content).rateApp, new MainActionHandler(this, 4));
-        com.bumptech.glide.c_2.t(((ContentMainBinding) binding.content).privacyPolicy, new MainActionHandler(this, 5));
+        ((ContentMainBinding) binding.content).galleryBtn.setOnClickListener(new MainActionHandler(this, 0));
+        ((ContentMainBinding) binding.content).cameraBtn.setOnClickListener(new MainActionHandler(this, 1));
+        ((ContentMainBinding) binding.content).creationBtn.setOnClickListener(new MainActionHandler(this, 2));
+        ((ContentMainBinding) binding.content).backBtn.setOnClickListener(new MainActionHandler(this, 3));
+        ((ContentMainBinding) binding.content).rateApp.setOnClickListener(new MainActionHandler(this, 4));
+        ((ContentMainBinding) binding.content).privacyPolicy.setOnClickListener(new MainActionHandler(this, 5));
 
         Bundle bundle = new Bundle();
         bundle.putString("location", "MainActivity");
