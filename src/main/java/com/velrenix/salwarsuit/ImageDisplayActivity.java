@@ -1,7 +1,5 @@
 package com.velrenix.salwarsuit;
 
-import android.content.Context;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.util.Log;

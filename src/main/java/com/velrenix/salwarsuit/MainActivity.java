@@ -1,6 +1,5 @@
 package com.velrenix.salwarsuit;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
