@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -94,7 +95,7 @@ public class EditorActivity extends BaseActivity implements ToolListener, EditMo
                 // The newest tag is popped and passed on, and zoom is turned back on for the
                 // editor if there is one.
                 String tag = backStack.pop();
-                getSupportFragmentManager().popBackStack(tag, 1);
+                getSupportFragmentManager().popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 if (editorFragment != null) editorFragment.enableZoom();
             }
         } catch (Exception e) {
@@ -110,7 +111,7 @@ public class EditorActivity extends BaseActivity implements ToolListener, EditMo
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        supportRequestWindowFeature(1);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         View root = getLayoutInflater().inflate(R.layout.activity_editor, null, false);
         // id of the view being looked up, reported if the layout lacks it
