@@ -41,8 +41,8 @@ public class CropActivity extends CropImageActivity {
     public static final int DEFAULT_RESULT = 0;
     public CropBinding binding;
     /**
-     * This is checked and cleared in c before EditorActivity is started, so one true value starts
-     * the editor at most once.
+     * This is checked and cleared in onSetImageUriComplete before EditorActivity is started, so
+     * one true value starts the editor at most once.
      */
     public boolean pendingEditorStart = false;
     public Uri cameraImageUri;
