@@ -17,14 +17,6 @@ public class PendingResultImpl implements PendingResult {
     private Object value;
     private Exception error;
 
-    public synchronized boolean isSuccessful() {
-        return done && error == null;
-    }
-
-    public synchronized Object getResult() {
-        return value;
-    }
-
     public void complete(Object result, Exception e) {
         List<Runnable> toRun;
         synchronized (this) {
