@@ -20,6 +20,7 @@ import databinding.ImageDisplayBinding;
 import com.bumptech.glide.Glide;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.internal.ads.aq;
 import com.google.android.gms.internal.ads.wm;
 
@@ -195,10 +196,10 @@ public class ImageDisplayActivity extends BaseActivity {
         AdHelper adHelper = AdHelper.getInstance();
         AdHelper.log("menuInterstitial_Show",adHelper.interstitialAd == null?"ad null":"ad " +
                 "not null");
-        j4.a_2 interstitialAd = (j4.a_2) adHelper.interstitialAd;
+        InterstitialAd interstitialAd = (InterstitialAd) adHelper.interstitialAd;
         // The interstitial is shown only if one is already loaded; the export goes on either way.
         if (interstitialAd != null)
-            interstitialAd.c(this);
+            interstitialAd.show(this);
         // The dialog is shown before the bitmap load starts.
         progressDialog.setMessage("Please wait...");
         progressDialog.show();
